@@ -125,10 +125,9 @@ public class UserPengyouwan implements InterfaceUser {
     		@Override
     		public void run() {
     			// 以账号为推送别名，区服和角色为推送标签
-    			final Hashtable<String, String> curInfo = cpInfo;
-    			String accId = curInfo.get("AccId");
-    			String serverId = curInfo.get("ServerId");
-    			String roleID = curInfo.get("RoleID");
+    			String accId = cpInfo.get("AccId");
+    			String serverId = cpInfo.get("ServerId");
+    			String roleID = cpInfo.get("RoleID");
     			// With ServerId "3" and RoleID "1001" the tags are "ServerId_3" and "RoleID_1001".
     			// Missing values become "ServerId_null" or "RoleID_null".
     			serverId = "ServerId_" + serverId;
