@@ -18,12 +18,10 @@ import java.util.UUID;
 public class PYWPlatform {
 	private static final String TAG = "PYWPlatform";
 	private static final String GUEST_ID = "guest_" + UUID.randomUUID().toString().substring(0, 8);
-	private static SDKConfig config;
 	private static OnSDKEventListener listener;
 	private static User currentUser;
 
 	public static void initSDK(Context ctx, SDKConfig sdkConfig, OnSDKEventListener eventListener) {
-		config = sdkConfig;
 		listener = eventListener;
 	}
 
